@@ -1,0 +1,12 @@
+package com.garronex.Retrofit;
+
+import retrofit.RestAdapter;
+
+public class Api {
+
+    public static ApiInterface getClient() {
+        return new RestAdapter.Builder().setEndpoint("https://shop-api.example").build().create(ApiInterface.class);
+    }
+
+
+}
