@@ -58,6 +58,7 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Trdate = df.format(c.getTime());
         CTD.setText(Trdate);
+        getLocation();
 
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +116,7 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
             hashMap.put("remark",params[2]);
             hashMap.put("empid",params[3]);
             hashMap.put("location",params[4]);
-            finalResult = httpParse.postRequest(hashMap, "https://portal.example/app/out.php");
+            finalResult = httpParse.postRequest(hashMap, System.getProperty("garronex.portal.url", "https://portal.example") + "/app/out.php");
             return finalResult;
          }
         }
@@ -140,7 +141,7 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        llocation = location.getLatitude() + "," + location.getLongitude();
+        lllocation = llocation = location.getLatitude() + "," + location.getLongitude();
         try {
 
             progressDialog.dismiss();

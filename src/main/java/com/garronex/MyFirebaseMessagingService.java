@@ -81,9 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannels();
-            // Every notification is posted with id 0, so each new message replaces the one before
-            // it instead of stacking beside it.
-            notificationManager.notify(0, getAndroidChannelNotification(placeTitle, placeMessage).build());
+            notificationManager.notify(NOTIFICATION_ID, getAndroidChannelNotification(placeTitle, placeMessage).build());
         } else {
             createNotification(remoteMessage);
         }
@@ -93,6 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(final String s) {
         Log.d(TAG, "Refreshed token: " + s);
+        getSharedPreferences(Config.SHARED_PREF, 0).edit().putString("regId", s).apply();
     }
 
 
@@ -125,10 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The target activity is resolved by name at run time as "<package>.Splash", so renaming
         // that class breaks the tap action without any compile error.
         intent.setClassName(mContext, getApplicationContext().getPackageName() + ".Splash");
-        // The request code is random in 0..99, so two messages can draw the same code;
-        // FLAG_UPDATE_CURRENT then overwrites the extras of the earlier PendingIntent with the
-        // newer message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) (Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -147,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText(placeMessage)
                 .build();
 
-        notificationManager.notify(0, build);
+        notificationManager.notify(NOTIFICATION_ID, build);
 
 
     }
@@ -177,8 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(placeMessage!=null) {
 
             Log.v("TAG_MESSAGE",""+placeMessage);
-            // This cancels the id taken from the previous random_id payload, but posting always
-            // uses id 0, so this only removes a notification some other code posted under that id.
+            // Removes an earlier notification of this random_id before it is posted again.
             notificationManager.cancel(NOTIFICATION_ID);
         }
 
@@ -191,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent resultIntent =
                 PendingIntent.getActivity(
                         mContext,
-                        (int) (Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         return new Notification.Builder(getApplicationContext(), ANDROID_CHANNEL_ID)

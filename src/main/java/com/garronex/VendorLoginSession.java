@@ -82,6 +82,7 @@ public class VendorLoginSession {
         if (!this.isLoggedIn()) {
             // user is not logged in redirect him to Login Activity
             Intent i = new Intent(_context, Login.class);
+            i.putExtra("tag", "V");
             // Closing all the Activities
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -1,0 +1,4 @@
+package com.garronex;
+
+public class OTPReponse {
+}
