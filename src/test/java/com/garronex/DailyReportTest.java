@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -76,10 +77,10 @@ public class DailyReportTest extends AppTestBase {
     @Test
     public void anEmptyWorkDoneIsRefusedBeforePosting() {
         DailyReport report = openReport("E200");
+        int dialogs = ShadowDialog.getShownDialogs().size();
         submit(report, "120", "");
         assertEquals("please fill", ((EditText) report.findViewById(R.id.id_editText_today_work_done)).getError().toString());
-        // no "Loading Data" dialog of a post: the latest is still the one that waits for a location
-        assertEquals("Fetching Location", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("no post, no Loading Data dialog", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
