@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +26,7 @@ public class CustomerHomeTest extends AppTestBase {
 
     @Before
     public void openHome() throws InterruptedException {
-        new SessionManagerCustomer(org.robolectric.RuntimeEnvironment.getApplication())
+        new SessionManagerCustomer(RuntimeEnvironment.getApplication())
                 .createLoginSession("C100", "9800000001", "12", "1", "Garronex Central", "Asha Rao");
         home = Robolectric.buildActivity(NavigationCustomerActivity.class).setup().get();
         list = (RecyclerView) home.findViewById(R.id.company_list);
