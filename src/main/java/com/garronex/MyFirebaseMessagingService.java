@@ -71,11 +71,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         placeMessage = data.get("message");
         random_id=data.get("random_id");
 
-        // random_id must be a decimal int string; if the payload lacks it or it is not numeric,
-        // parseInt throws and no notification is shown. The parsed value is kept in a static
-        // field, so it lasts across messages for as long as the process lives.
-        if (NOTIFICATION_ID != Integer.parseInt(random_id)) {
-            NOTIFICATION_ID = Integer.parseInt(random_id);
+        // random_id is a decimal int string; if the payload lacks it or it is not numeric, the
+        // last id is kept. The parsed value is kept in a static field, so it lasts across
+        // messages for as long as the process lives.
+        try {
+            if (NOTIFICATION_ID != Integer.parseInt(random_id)) {
+                NOTIFICATION_ID = Integer.parseInt(random_id);
+            }
+        } catch (NumberFormatException e) {
+            // not a number: the last id stays
         }
 
 

@@ -47,6 +47,7 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
 
     @Override
     public void onBindViewHolder(PartnerViewHolder holder, final int position) {
+        final CompanyResponse company = companyResponseFilterd.get(position);
 
         holder.cateegoryName.setText(companyResponseFilterd.get(position).getCompanycategory());
         holder.outletName.setText(companyResponseFilterd.get(position).getCompany_name_on_bill());
@@ -63,6 +64,14 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
             holder.address.setTextColor(context.getResources().getColor(R.color.colorWhite));
             holder.contatNo.setTextColor(context.getResources().getColor(R.color.colorWhite));
             holder.email.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        } else {
+
+            holder.store_layout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            holder.cateegoryName.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            holder.outletName.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            holder.address.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            holder.contatNo.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            holder.email.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
 
 
@@ -86,12 +95,12 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
 
-                                    Api.getClient().updateCompanyId(NavigationCustomerActivity.customer_id, NavigationCustomerActivity.mobileno, companyResponseFilterd.get(position).getCompany_id(), new Callback<CustomerLoginResponse>() {
+                                    Api.getClient().updateCompanyId(NavigationCustomerActivity.customer_id, NavigationCustomerActivity.mobileno, company.getCompany_id(), new Callback<CustomerLoginResponse>() {
                                         @Override
                                         public void success(CustomerLoginResponse customerLoginResponse, Response response) {
                                             if (customerLoginResponse.getSuccess().equalsIgnoreCase("true")) {
                                                 Toast.makeText(context, customerLoginResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                                                sessionManagerCustomer.createLoginSession(NavigationCustomerActivity.customer_id, NavigationCustomerActivity.mobileno, companyResponseFilterd.get(position).getCompany_id(), companyResponseFilterd.get(position).getUpline_id(), companyResponseFilterd.get(position).getCompany_name_on_bill(), NavigationCustomerActivity.customerName);
+                                                sessionManagerCustomer.createLoginSession(NavigationCustomerActivity.customer_id, NavigationCustomerActivity.mobileno, company.getCompany_id(), company.getUpline_id(), company.getCompany_name_on_bill(), NavigationCustomerActivity.customerName);
                                                 Intent i = new Intent(context, NavigationCustomerActivity.class);
                                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(i);
@@ -152,6 +161,8 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // a local list: the one shown is replaced only in publishResults, on the UI thread
+                List<CompanyResponse> companyResponseFilterd;
                 if (charString.isEmpty()) {
                     companyResponseFilterd = companyResponse;
                 } else {

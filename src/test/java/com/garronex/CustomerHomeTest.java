@@ -50,7 +50,14 @@ public class CustomerHomeTest extends AppTestBase {
         assertEquals("Pharmacy", text(row(1), R.id.business_category));
         int primary = home.getResources().getColor(R.color.colorPrimary);
         assertEquals(primary, ((ColorDrawable) row(0).itemView.getBackground()).getColor());
-        assertNull(row(1).itemView.getBackground());
+        int white = home.getResources().getColor(R.color.colorWhite);
+        assertEquals(white, ((ColorDrawable) row(1).itemView.getBackground()).getColor());
+
+        // the highlighted row, reused for another store, shows it plainly
+        ((SwitchCompanyAdapter) list.getAdapter()).onBindViewHolder((SwitchCompanyAdapter.PartnerViewHolder) row(0), 1);
+        assertEquals(white, ((ColorDrawable) row(0).itemView.getBackground()).getColor());
+        assertEquals(home.getResources().getColor(R.color.colorBlack),
+                ((TextView) row(0).itemView.findViewById(R.id.outlet_name)).getCurrentTextColor());
     }
 
     @Test

@@ -12,9 +12,15 @@ import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garronex.Retrofit.Api;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -100,6 +106,24 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("retrofit.RetrofitError"));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void companyDropdownRequestIsBuiltAndSent() throws InterruptedException {
+        RetrofitError[] answer = new RetrofitError[1];
+        Api.getClient().companyDropDown(new Callback<EmpLoginResponse>() {
+            @Override
+            public void success(EmpLoginResponse empLoginResponse, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                answer[0] = error;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        // the stand-in does not serve this path: its 404 shows that the request reached it
+        assertEquals(404, answer[0].getResponse().getStatus());
     }
 
     @Test

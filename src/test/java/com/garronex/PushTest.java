@@ -50,4 +50,10 @@ public class PushTest extends AppTestBase {
         assertEquals("First", shadowOf(notifications.get(0).contentIntent).getSavedIntent().getStringExtra("id"));
         assertEquals("Second", shadowOf(notifications.get(1).contentIntent).getSavedIntent().getStringExtra("id"));
     }
+
+    @Test
+    public void aMessageWithoutANumericIdIsStillShown() {
+        receive("Offer", "No id", "soon");
+        assertEquals(1, notifications().size());
+    }
 }

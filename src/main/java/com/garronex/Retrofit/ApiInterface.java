@@ -74,7 +74,6 @@ public interface ApiInterface {
             Callback<VendorerLoginResponse> response);
 
     // Company List
-    @FormUrlEncoded
     @POST("/aspire/company_dropdown.php")
     void companyDropDown(
             Callback<EmpLoginResponse> response);
