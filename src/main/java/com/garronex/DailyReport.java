@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class DailyReport extends AppCompatActivity implements LocationListener {
-    String Trdate,Expenses,Today_work_done,llocation,lllocation;
+    String Trdate,Expenses,Today_work_done,currentLocation;
     TextView CTD;
     Button Submit;
     String finalResult ;
@@ -51,7 +51,7 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
 
         Intent intent =getIntent();
         Employee_ID = intent.getStringExtra("emp_id");
-        lllocation = intent.getStringExtra("location");
+        currentLocation = intent.getStringExtra("location");
 
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
@@ -72,13 +72,13 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
 
                 }
                 else {
-                    UserRegisterFunctionn(Trdate,Expenses,Today_work_done,Employee_ID,lllocation);
+                    DailyReportSubmitFunction(Trdate,Expenses,Today_work_done,Employee_ID,currentLocation);
                 }
             }
         });
     }
 
-    public void UserRegisterFunctionn(final String tdate, final String expenceamt, final String remark, final String empid, final String location){
+    public void DailyReportSubmitFunction(final String tdate, final String expenceamt, final String remark, final String empid, final String location){
         class UserRegisterFunctionClasss extends AsyncTask<String,Void,String> {
 
         @Override
@@ -141,14 +141,13 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        lllocation = llocation = location.getLatitude() + "," + location.getLongitude();
+        currentLocation = location.getLatitude() + "," + location.getLongitude();
         try {
 
             progressDialog.dismiss();
 
             // Reverse geocoding result is not used
-            Geocoder geocoder;
-            geocoder = new Geocoder(this, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
         } catch (Exception e) {
         }
