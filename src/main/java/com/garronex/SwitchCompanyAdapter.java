@@ -167,10 +167,10 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
                     companyResponseFilterd = companyResponse;
                 } else {
                     List<CompanyResponse> filteredList = new ArrayList<>();
-                    for (CompanyResponse androidVersion : companyResponse) {
+                    for (CompanyResponse company : companyResponse) {
 
-                        if (androidVersion.getCompany_name_on_bill().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getCompany_address().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getCompanycategory().contains(constraint)) {
-                            filteredList.add(androidVersion);
+                        if (company.getCompany_name_on_bill().toLowerCase().contains(charString.toLowerCase()) || company.getCompany_address().toLowerCase().contains(charString.toLowerCase()) || company.getCompanycategory().contains(constraint)) {
+                            filteredList.add(company);
                         }
                     }
                     companyResponseFilterd = filteredList;
