@@ -92,7 +92,7 @@ public class Login extends AppCompatActivity {
                 Get_password = eDittextpassword.getText().toString();
                 GetVendorId = atc_vendor_id.getText().toString();
                 if (!Get_employee_id.equalsIgnoreCase("")) {
-                    UserLoginFunction2(Get_employee_id, Get_password);
+                    EmployeeLoginFunction(Get_employee_id, Get_password);
                 } else if (!GetVendorId.equalsIgnoreCase("")) {
                     vedorLoginMethod(GetVendorId, Get_password);
                 } else {
@@ -189,7 +189,7 @@ public class Login extends AppCompatActivity {
         });
     }
 
-    public void UserLoginFunction2(final String emp_id, final String emp_mobile) {
+    public void EmployeeLoginFunction(final String emp_id, final String emp_mobile) {
         progressDialog = ProgressDialog.show(Login.this, "Loading Data", null, true, true);
         Api.getClient().empLogin(emp_id, emp_mobile, new retrofit.Callback<EmpLoginResponse>() {
             @Override
