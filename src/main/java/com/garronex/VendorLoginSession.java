@@ -33,7 +33,7 @@ public class VendorLoginSession {
     public static final String KEY_mobileNo_vendor = "vandor_mobile";
 
     // Vendor id (make variable public to access from outside)
-    public static final String KEY_vendorD = "vendor_id";
+    public static final String KEY_vendorID = "vendor_id";
 
     public static final String KEY_UplineID_vendor = "upline_id_vendor";
 
@@ -55,7 +55,7 @@ public class VendorLoginSession {
         // Storing login value as TRUE
         editor.putBoolean(IS_LOGIN, true);
 
-        editor.putString(KEY_vendorD, vendor_id);
+        editor.putString(KEY_vendorID, vendor_id);
 
         editor.putString(KEY_ComapnyID_vendor, company_id);
 
@@ -103,7 +103,7 @@ public class VendorLoginSession {
         HashMap<String, String> user = new HashMap<String, String>();
 
         // vendor id
-        user.put(KEY_vendorD, pref.getString(KEY_vendorD, null));
+        user.put(KEY_vendorID, pref.getString(KEY_vendorID, null));
 
         user.put(KEY_ComapnyID_vendor, pref.getString(KEY_ComapnyID_vendor, null));
 
