@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,10 +43,10 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_report);
-        Submit =(Button) findViewById(R.id.submit);
-        CTD = (TextView)findViewById(R.id.id_current_time_and_date);
-        today_work_done = (EditText)findViewById(R.id.id_editText_today_work_done);
-        expenses = (EditText)findViewById(R.id.id_editText_expenses);
+        Submit = findViewById(R.id.submit);
+        CTD = findViewById(R.id.id_current_time_and_date);
+        today_work_done = findViewById(R.id.id_editText_today_work_done);
+        expenses = findViewById(R.id.id_editText_expenses);
 
         Intent intent =getIntent();
         Employee_ID = intent.getStringExtra("emp_id");
@@ -95,7 +94,7 @@ public class DailyReport extends AppCompatActivity implements LocationListener {
             if (httpResponseMsg.equals("Submitted Successfully")){
 
                 LayoutInflater inflater = getLayoutInflater();
-                View view=inflater.inflate(R.layout.cuctom_toast,(ViewGroup) findViewById(R.id.customtoast));
+                View view=inflater.inflate(R.layout.cuctom_toast, findViewById(R.id.customtoast));
                 Toast toast=new Toast(getApplicationContext());
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL,0,0);

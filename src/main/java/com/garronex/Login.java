@@ -49,12 +49,12 @@ public class Login extends AppCompatActivity {
         sessionManagerCustomer = new SessionManagerCustomer(getApplicationContext());
         sessionManagerEmployee = new SessionManagerEmployee(getApplicationContext());
         vendorLoginSession = new VendorLoginSession(getApplicationContext());
-        atc_vendor_id = (EditText) findViewById(R.id.atc_vendor_id);
-        act_customer = (EditText) findViewById(R.id.act_customer_id);
-        act_employee = (EditText) findViewById(R.id.atc_employee_id);
-        eDittextpassword = (EditText) findViewById(R.id.password);
-        sign_btn = (Button) findViewById(R.id.sign_in_button);
-        register_now = (TextView) findViewById(R.id.register_now);
+        atc_vendor_id = findViewById(R.id.atc_vendor_id);
+        act_customer = findViewById(R.id.act_customer_id);
+        act_employee = findViewById(R.id.atc_employee_id);
+        eDittextpassword = findViewById(R.id.password);
+        sign_btn = findViewById(R.id.sign_in_button);
+        register_now = findViewById(R.id.register_now);
         String tag = getIntent().getStringExtra("tag");
         if (tag.equalsIgnoreCase("E")) {
             act_customer.setVisibility(View.GONE);

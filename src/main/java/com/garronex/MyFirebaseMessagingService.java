@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(final String s) {
         Log.d(TAG, "Refreshed token: " + s);
-        getSharedPreferences(Config.SHARED_PREF, 0).edit().putString("regId", s).apply();
+        getSharedPreferences(Config.SHARED_PREF, MODE_PRIVATE).edit().putString("regId", s).apply();
     }
 
 

@@ -19,7 +19,7 @@ public class NavigationActivityEmployee extends AppCompatActivity {
         final HashMap<String, String> user = new SessionManagerEmployee(getApplicationContext()).getUserDetails();
         ((TextView) findViewById(R.id.user_name)).setText(user.get(SessionManagerEmployee.KEY_NAME));
         ((TextView) findViewById(R.id.store_name)).setText(user.get(SessionManagerEmployee.KEY_COMPANY_NAME));
-        Button dailyReport = (Button) findViewById(R.id.daily_report);
+        Button dailyReport = findViewById(R.id.daily_report);
         dailyReport.setVisibility(View.VISIBLE);
         dailyReport.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class NavigationCustomerActivity extends AppCompatActivity {
         customerName = user.get(SessionManagerCustomer.KEY_NAME);
         ((TextView) findViewById(R.id.user_name)).setText(customerName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.company_list);
+        recyclerView = findViewById(R.id.company_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         Api.getClient().getCompanyList(customer_id, mobileno, company_id, new Callback<List<CompanyResponse>>() {
             @Override

@@ -21,7 +21,7 @@ public class NavigationVendorActivity extends AppCompatActivity {
         HashMap<String, String> user = vendorLoginSession.getUserDetails();
         ((TextView) findViewById(R.id.user_name)).setText(user.get(VendorLoginSession.KEY_vendor_NAME));
         ((TextView) findViewById(R.id.store_name)).setText(user.get(VendorLoginSession.KEY_COMPANY_NAME_vendor));
-        Button logout = (Button) findViewById(R.id.logout);
+        Button logout = findViewById(R.id.logout);
         logout.setVisibility(View.VISIBLE);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override

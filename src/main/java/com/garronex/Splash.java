@@ -14,7 +14,7 @@ public class Splash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        regId = getSharedPreferences(Config.SHARED_PREF, 0).getString("regId", null);
+        regId = getSharedPreferences(Config.SHARED_PREF, MODE_PRIVATE).getString("regId", null);
     }
 
     // the Customer, Employee and Vendor buttons carry Login's tag: C, E or V

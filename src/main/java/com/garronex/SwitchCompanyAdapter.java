@@ -140,12 +140,12 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
 
         public PartnerViewHolder(View itemView) {
             super(itemView);
-            cateegoryName = (TextView) itemView.findViewById(R.id.business_category);
-            outletName = (TextView) itemView.findViewById(R.id.outlet_name);
-            address = (TextView) itemView.findViewById(R.id.compnay_address);
-            contatNo = (TextView) itemView.findViewById(R.id.contact_numbar_com);
-            email = (TextView) itemView.findViewById(R.id.company_email);
-            store_layout = (LinearLayout) itemView.findViewById(R.id.store_layout);
+            cateegoryName = itemView.findViewById(R.id.business_category);
+            outletName = itemView.findViewById(R.id.outlet_name);
+            address = itemView.findViewById(R.id.compnay_address);
+            contatNo = itemView.findViewById(R.id.contact_numbar_com);
+            email = itemView.findViewById(R.id.company_email);
+            store_layout = itemView.findViewById(R.id.store_layout);
 
 
         }
